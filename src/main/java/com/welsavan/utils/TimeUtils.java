@@ -1,0 +1,15 @@
+package com.welsavan.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TimeUtils {
+	//将毫秒数格式化为 mm:ss
+	public static  String dateFornormal(String s){
+		// Non-integer or out-of-int-range input throws; hours are dropped, so 3725000 gives 02:05.
+		long norm = Integer.valueOf(s);
+		Date date = new Date(norm);
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+		return simpleDateFormat.format(date);
+	}
+}
