@@ -24,7 +24,7 @@ public class MusicFileDao {
 		return musicFileDao;
 	}
 	
-	private String getMusicImagePath(ContentResolver cr, String albumKey){
+	String getMusicImagePath(ContentResolver cr, String albumKey){
 		String path = null;
 		
 		if(albumKey != null){

@@ -154,6 +154,7 @@ public class MainFragmentActivity extends FragmentActivity {
 							System.exit(0);
 						}
 					}).setNegativeButton("取消", null).show();
+			return true; // 已处理,不交给super,否则抬起时会结束Activity
 		}
 
 		return super.onKeyDown(keyCode, event);
