@@ -4,12 +4,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Plays the phone: starts the manifest's launcher activity and whatever activity a screen asks
@@ -55,7 +59,27 @@ public final class Host {
 		idle();
 	}
 
+	/** Presses a dialog's button (its click reaches the listener through the main looper). */
+	public static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		idle();
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for text that a screen reads on a thread and posts back to the main thread. */
+	public static String awaitText(TextView view) throws InterruptedException {
+		for (int i = 0; i < 500 && view.getText().length() == 0; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		return view.getText().toString().trim();
+	}
+
+	/** Mounts the SD card, as a phone with one does. */
+	public static void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 }

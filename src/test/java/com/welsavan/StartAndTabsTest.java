@@ -65,7 +65,7 @@ public class StartAndTabsTest {
 		assertEquals("确定要退出吗?", shadowOf(dialog).getMessage().toString());
 		assertFalse(main.isFinishing());
 		// 取消 keeps the app; 确定 would end the process (System.exit), so it is not pressed here.
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Host.press(dialog, AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(main.isFinishing());
 	}
 
