@@ -303,9 +303,9 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 	
 	private void restartrecord() {
 		if (mRecorder != null) {
-			// reset() returns the recorder to its idle state, so it has to be configured again
-			// before it can record.
+			// reset() returns the recorder to its idle state; startrecord() sets up a new take.
 			mRecorder.reset();
+			startrecord();
 		} else {
 			startrecord();
 		}
