@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -24,8 +30,12 @@ public final class Host {
 	private Host() {
 	}
 
+	/** What the host has created and not destroyed yet, newest last. */
+	private static final List<ComponentController<?, ?>> running = new ArrayList<ComponentController<?, ?>>();
+
 	/** Taps the launcher icon. */
 	public static Activity launch() {
+		running.clear();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.welsavan.music");
 		assertNotNull("no launcher activity in the manifest", intent);
@@ -44,12 +54,35 @@ public final class Host {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent)
+					.setup();
+			running.add(controller);
 			idle();
-			return activity;
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Creates and starts the service that {@code from} asked for last, as the system would. */
+	public static void startService(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedService();
+		assertNotNull("no service was started", intent);
+		try {
+			Class<? extends Service> type = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Service.class);
+			running.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Destroys the activities and services started since the launch, newest first. */
+	public static void shutdown() {
+		for (int i = running.size() - 1; i >= 0; i--) {
+			running.get(i).destroy();
+		}
+		running.clear();
 	}
 
 	public static void click(Activity activity, int id) {

@@ -194,11 +194,11 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 			
 			switch(item.getItemId()){
 			case R.id.action_order_by_id:
-				Collections.sort(app.getMusics(),idComparator);
+				Collections.sort(musics,idComparator);
 				adapter.notifyDataSetChanged();
 				break;
 			case R.id.action_order_by_title:
-				Collections.sort(app.getMusics(),titleComparator);
+				Collections.sort(musics,titleComparator);
 				adapter.notifyDataSetChanged();
 				break;
 			}
