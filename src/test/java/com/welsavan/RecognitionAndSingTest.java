@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.acrcloud.rec.sdk.ACRCloudConfig;
 import com.acrcloud.rec.sdk.IACRCloudListener;
+import com.welsavan.homeactivity.fragment.Fragment_music;
 import com.welsavan.music.R;
 import com.welsavan.musicall.Music;
 import com.welsavan.mylrc.MyLrcActivity;
@@ -49,10 +50,13 @@ public class RecognitionAndSingTest {
 
 	/** The recognition service answers through the listener that the client's config names. */
 	private IACRCloudListener service() {
-		Object fragment = ((FragmentActivity) main).getSupportFragmentManager()
-				.findFragmentById(R.id.fragment_container);
-		ACRCloudConfig config = ReflectionHelpers.getField(fragment, "mConfig");
+		ACRCloudConfig config = ReflectionHelpers.getField(musicTab(), "mConfig");
 		return config.acrcloudListener;
+	}
+
+	private Fragment_music musicTab() {
+		return (Fragment_music) ((FragmentActivity) main).getSupportFragmentManager()
+				.findFragmentById(R.id.fragment_container);
 	}
 
 	private static String answer(String title, String artist) {
@@ -123,6 +127,7 @@ public class RecognitionAndSingTest {
 		Host.click(main, R.id.iv_imagebutton);
 		service().onResult("not json");
 		Host.idle();
+		assertEquals("not json", musicTab().returnartist());
 		assertEquals("搜索 结果 ：", text(R.id.result));
 		assertFalse(main.findViewById(R.id.tv_show_music1).isShown());
 		assertFalse(main.findViewById(R.id.fragment_music_anim).isShown());
