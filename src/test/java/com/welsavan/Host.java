@@ -51,14 +51,16 @@ public final class Host {
 	}
 
 	private static Activity start(Intent intent) {
+		ActivityController<? extends Activity> controller = Robolectric
+				.buildActivity(component(intent, Activity.class), intent).setup();
+		running.add(controller);
+		idle();
+		return controller.get();
+	}
+
+	private static <T> Class<? extends T> component(Intent intent, Class<T> kind) {
 		try {
-			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent)
-					.setup();
-			running.add(controller);
-			idle();
-			return controller.get();
+			return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -68,13 +70,8 @@ public final class Host {
 	public static void startService(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedService();
 		assertNotNull("no service was started", intent);
-		try {
-			Class<? extends Service> type = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Service.class);
-			running.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		running.add(Robolectric.buildService(component(intent, Service.class), intent).create()
+				.startCommand(0, 1));
 	}
 
 	/** Destroys the activities and services started since the launch, newest first. */
