@@ -235,35 +235,44 @@ public class PlayerTest {
 		}
 	}
 
+	/** Taps a row; the service plays exactly the recording that the row shows. */
+	private static void assertTapPlays(Activity screen, int position) {
+		shadowOf(list(screen)).performItemClick(position);
+		Host.idle();
+		assertEquals(((Music) list(screen).getAdapter().getItem(position)).getTitle(),
+				text(screen.getWindow().getDecorView(), R.id.tv_music_name));
+	}
+
 	@Test
 	public void recordingsAreListedPlayedSortedAndDeleted() throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), "阿士丁音译");
 		folder.mkdirs();
-		for (String name : new String[] { "b-take.mp3", "a-take.mp3" }) {
+		for (String name : new String[] { "d-take.mp3", "b-take.mp3", "c-take.mp3", "a-take.mp3" }) {
 			File take = new File(folder, name);
 			take.createNewFile();
 			playable(take.getPath(), 30000);
 		}
 		Activity screen = open(R.id.tape_music);
 		assertTrue(screen instanceof TapeMusicActivity);
-		shadowOf(screen).clickMenuItem(R.id.action_order_by_title);
-		assertEquals("a-take b-take", titles(screen));
-		shadowOf(screen).clickMenuItem(R.id.action_order_by_id);
-		assertEquals("a-take b-take", titles(screen));
 
-		shadowOf(list(screen)).performItemClick(0);
-		Host.idle();
-		String first = text(screen.getWindow().getDecorView(), R.id.tv_music_name);
-		assertTrue(first.endsWith("-take"));
+		// 删除 before any sort: the row that takes the deleted one's place is the one that plays.
+		String gone = ((Music) list(screen).getAdapter().getItem(0)).getTitle();
+		delete(screen, 0);
+		assertFalse(new File(folder, gone + ".mp3").exists());
+		assertTapPlays(screen, 0);
 		assertEquals("00:30", text(screen.getWindow().getDecorView(), R.id.tv_duration));
 		Host.click(screen, R.id.ib_play_or_pause);
 		assertEquals(R.drawable.lock_screen_play_button_default, buttonArt(screen));
+
+		// After a sort, taps and the next button follow the order shown.
+		shadowOf(screen).clickMenuItem(R.id.action_order_by_title);
+		String sorted = " a-take b-take c-take d-take ".replace(" " + gone + " ", " ").trim();
+		assertEquals(sorted, titles(screen));
+		assertTapPlays(screen, 1);
 		Host.click(screen, R.id.ib_next);
 		assertEquals(R.drawable.lock_screen_pause_button_default, buttonArt(screen));
-		assertFalse(first.equals(text(screen.getWindow().getDecorView(), R.id.tv_music_name)));
-
-		delete(screen, 0);
-		assertEquals("b-take", titles(screen));
-		assertFalse(new File(folder, "a-take.mp3").exists());
+		assertEquals(sorted.split(" ")[2], text(screen.getWindow().getDecorView(), R.id.tv_music_name));
+		shadowOf(screen).clickMenuItem(R.id.action_order_by_id);
+		assertEquals(sorted, titles(screen));
 	}
 }

@@ -195,10 +195,12 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 			switch(item.getItemId()){
 			case R.id.action_order_by_id:
 				Collections.sort(musics,idComparator);
+				Collections.sort(PlayMusicService.getMusic(),idComparator);
 				adapter.notifyDataSetChanged();
 				break;
 			case R.id.action_order_by_title:
 				Collections.sort(musics,titleComparator);
+				Collections.sort(PlayMusicService.getMusic(),titleComparator);
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -357,6 +359,7 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 			if (file.isFile()) {
 				if (file != null) {
 					musics.remove(position);
+					PlayMusicService.getMusic().remove(position);
 					file.delete();
 					adapter.notifyDataSetChanged();
 				}
