@@ -126,10 +126,14 @@ public class PlayerTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
+	private static String title(Activity screen, int position) {
+		return ((Music) list(screen).getAdapter().getItem(position)).getTitle();
+	}
+
 	private static String titles(Activity screen) {
 		StringBuilder titles = new StringBuilder();
 		for (int i = 0; i < list(screen).getAdapter().getCount(); i++) {
-			titles.append(((Music) list(screen).getAdapter().getItem(i)).getTitle()).append(' ');
+			titles.append(title(screen, i)).append(' ');
 		}
 		return titles.toString().trim();
 	}
@@ -239,8 +243,7 @@ public class PlayerTest {
 	private static void assertTapPlays(Activity screen, int position) {
 		shadowOf(list(screen)).performItemClick(position);
 		Host.idle();
-		assertEquals(((Music) list(screen).getAdapter().getItem(position)).getTitle(),
-				text(screen.getWindow().getDecorView(), R.id.tv_music_name));
+		assertEquals(title(screen, position), text(screen.getWindow().getDecorView(), R.id.tv_music_name));
 	}
 
 	@Test
@@ -256,7 +259,7 @@ public class PlayerTest {
 		assertTrue(screen instanceof TapeMusicActivity);
 
 		// 删除 before any sort: the row that takes the deleted one's place is the one that plays.
-		String gone = ((Music) list(screen).getAdapter().getItem(0)).getTitle();
+		String gone = title(screen, 0);
 		delete(screen, 0);
 		assertFalse(new File(folder, gone + ".mp3").exists());
 		assertTapPlays(screen, 0);
