@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
  * Plays the phone: starts the manifest's launcher activity and whatever activity a screen asks
@@ -82,6 +86,16 @@ public final class Host {
 		running.clear();
 	}
 
+	/** The user switches to another app and then back to {@code activity}. */
+	public static void leaveAndReturn(Activity activity) {
+		for (ComponentController<?, ?> controller : running) {
+			if (controller.get() == activity) {
+				((ActivityController<?>) controller).pause().stop().restart().start().resume();
+			}
+		}
+		idle();
+	}
+
 	public static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		assertNotNull("no view " + id, view);
@@ -106,6 +120,16 @@ public final class Host {
 			idle();
 		}
 		return view.getText().toString().trim();
+	}
+
+	/** A microphone that another app holds: the recorder fails to start, as a phone's does. */
+	@Implements(MediaRecorder.class)
+	public static class BusyMicrophone extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void start() {
+			throw new RuntimeException("start failed.");
+		}
 	}
 
 	/** Mounts the SD card, as a phone with one does. */

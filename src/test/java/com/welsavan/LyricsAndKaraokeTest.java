@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,6 +73,11 @@ public class LyricsAndKaraokeTest {
 				take.getParentFile());
 		assertTrue(take.createNewFile() || take.exists());
 		return take;
+	}
+
+	/** The microphone is given back: the screen's recorder of that take is released. */
+	static void assertReleased(MediaRecorder recorder) {
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 	}
 
 	static boolean timerRunning(Activity screen) {
@@ -134,6 +142,7 @@ public class LyricsAndKaraokeTest {
 		Activity screen = openTitle(R.id.Funny, 1);
 		Host.click(screen, R.id.btn_record);
 		File take = recordingTake(screen);
+		MediaRecorder recorder = ReflectionHelpers.getField(screen, "mRecorder");
 		Host.click(screen, R.id.ib_close);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("当前歌曲还没有结束,确认要取消录制吗?", shadowOf(ask).getMessage().toString());
@@ -141,6 +150,39 @@ public class LyricsAndKaraokeTest {
 		Host.press(ask, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 		assertFalse(take.exists());
+		assertReleased(recorder);
+	}
+
+	@Test
+	public void comingBackAfterLeavingStopsTheRecording() throws Exception {
+		Activity screen = openTitle(R.id.Korean, 1);
+		Host.click(screen, R.id.btn_record);
+		recordingTake(screen);
+		MediaRecorder recorder = ReflectionHelpers.getField(screen, "mRecorder");
+		Host.leaveAndReturn(screen);
+		AlertDialog stopped = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("歌曲已停止,请重新录制.", shadowOf(stopped).getMessage().toString());
+		assertReleased(recorder);
+		Host.press(stopped, AlertDialog.BUTTON_POSITIVE);
+		assertTrue(screen.isFinishing());
+	}
+
+	/** A recorder that fails to start is told, and the screen neither records nor says saved. */
+	static void assertFailedStartShowsNoRecording(Activity screen) {
+		Host.click(screen, R.id.btn_record);
+		assertEquals("录音失败!", ShadowToast.getTextOfLatestToast());
+		assertNull(ReflectionHelpers.getField(screen, "mRecorder"));
+		assertFalse(timerRunning(screen));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_record).getVisibility());
+		assertTrue(screen.findViewById(R.id.btn_finish).getVisibility() != View.VISIBLE);
+		Host.click(screen, R.id.btn_finish);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	@Config(shadows = Host.BusyMicrophone.class)
+	public void aMicrophoneInUseIsToldAndNothingIsSaved() throws Exception {
+		assertFailedStartShowsNoRecording(openTitle(R.id.Chinese, 2));
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -170,11 +171,31 @@ public class RecognitionAndSingTest {
 		MyLrcActivity screen = sing("Gee");
 		Host.click(screen, R.id.btn_record);
 		File take = LyricsAndKaraokeTest.recordingTake(screen);
+		MediaRecorder recorder = ReflectionHelpers.getField(screen, "mRecorder");
 		Host.click(screen, R.id.ib_close);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("当前歌曲还没有结束,确认要取消录制吗?", shadowOf(ask).getMessage().toString());
 		Host.press(ask, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 		assertFalse(take.exists());
+		LyricsAndKaraokeTest.assertReleased(recorder);
+	}
+
+	@Test
+	public void comingBackAfterLeavingStopsTheRecording() throws Exception {
+		MyLrcActivity screen = sing("Gee");
+		Host.click(screen, R.id.btn_record);
+		LyricsAndKaraokeTest.recordingTake(screen);
+		MediaRecorder recorder = ReflectionHelpers.getField(screen, "mRecorder");
+		Host.leaveAndReturn(screen);
+		AlertDialog stopped = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("歌曲已停止,请重新录制.", shadowOf(stopped).getMessage().toString());
+		LyricsAndKaraokeTest.assertReleased(recorder);
+	}
+
+	@Test
+	@Config(shadows = Host.BusyMicrophone.class)
+	public void aMicrophoneInUseIsToldAndNothingIsSaved() throws Exception {
+		LyricsAndKaraokeTest.assertFailedStartShowsNoRecording(sing("Gee"));
 	}
 }

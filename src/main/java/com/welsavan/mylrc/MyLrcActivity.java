@@ -24,6 +24,7 @@ import com.welsavan.homeactivity.fragment.InterFaceIDS;
 import com.welsavan.music.R;
 import com.welsavan.musicall.Music;
 import com.welsavan.utils.SDCard;
+import com.welsavan.utils.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,7 +111,7 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 		final int len = HANGUO.length;
 		Log.i("bb", "len==" + len);
 		Log.i("bb", "HAN==" + HANGUOIDS.length);
-		// 将数组对比
+		// 将数组对比; run()在当前线程执行,查完后才读index和data
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -148,11 +149,11 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 
 				}
 			}
-		}).start();
+		}).run();
 	
 		if (index < 0) {
 			index = 0;
-			// With no match yet, index 0 of NULLIDS is used.
+			// With no match, index 0 of NULLIDS is used.
 			data=NULLIDS;
 		}
 		return index;
@@ -175,6 +176,9 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 			@Override
 			public void onClick(View v) {
 				startrecord();
+				if (mRecorder == null) { // 录音没有开始
+					return;
+				}
 				onTimerStart();
 				// Swapping the buttons keeps a second recording from starting while one is
 				// running.
@@ -238,6 +242,7 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									if (mRecorder != null) {
+										stoprecord();
 										deleteReconder(recordPath);
 									}
 									onTimerStop();
@@ -284,6 +289,11 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 			mRecorder.start();
 			onTimerStart();
 		} catch (Exception e) {
+			// 准备或开始失败: 释放录音机并提示, 完成时不会误报已保存
+			e.printStackTrace();
+			mRecorder.release();
+			mRecorder = null;
+			ToastUtils.ToastShow(this, "录音失败!");
 		}
 	}
 	
@@ -291,20 +301,22 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 		try {
 			if (mRecorder != null) {
 				// stop() throws RuntimeException if no valid audio was captured; the catch keeps
-				// the click handler from crashing.
+				// the click handler from crashing and still releases the recorder.
 				mRecorder.stop();
 				mRecorder.release();
 				mRecorder = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRecorder.release();
+			mRecorder = null;
 		}
 	}
 	
 	private void restartrecord() {
 		if (mRecorder != null) {
-			// reset() returns the recorder to its idle state; startrecord() sets up a new take.
-			mRecorder.reset();
+			// release() frees the old recorder; startrecord() sets up a new take.
+			mRecorder.release();
 			startrecord();
 		} else {
 			startrecord();
@@ -328,7 +340,9 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 
 	@Override
 	protected void onRestart() {
-		// Coming back from the background always ends the screen after the dialog is confirmed.
+		// Coming back from the background stops the recording and ends the screen after the
+		// dialog is confirmed.
+		stoprecord();
 		new AlertDialog.Builder(MyLrcActivity.this).setMessage("歌曲已停止,请重新录制.")
 				.setCancelable(false)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {

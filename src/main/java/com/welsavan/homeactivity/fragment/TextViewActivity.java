@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.welsavan.music.R;
 import com.welsavan.utils.SDCard;
+import com.welsavan.utils.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,7 +91,6 @@ public class TextViewActivity extends Activity implements InterFace,InterFaceIDS
 	/* 如果是专辑音乐则先执行播放 */
 	private void playMusic(){
 		if(which==3){
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer=MediaPlayer.create(TextViewActivity.this, R.raw.nanshannanbanzou);
 			mediaPlayer.start();
 		}
@@ -122,6 +122,9 @@ public class TextViewActivity extends Activity implements InterFace,InterFaceIDS
 			@Override
 			public void onClick(View v) {
 					startrecord();
+					if (mRecorder == null) { /* 录音没有开始 */
+						return;
+					}
 			/*	启动计时器*/
 					onTimerStart();
 			/* 如果是专辑则先播放MP3音乐 */
@@ -217,6 +220,7 @@ public class TextViewActivity extends Activity implements InterFace,InterFaceIDS
 									/* 停止计时并删除录制文件 */
 									if (mRecorder != null) {
 										onTimerStop();
+										stoprecord();
 										deleteReconder(recordPath);
 									}
 									finish();
@@ -268,6 +272,11 @@ public class TextViewActivity extends Activity implements InterFace,InterFaceIDS
 	        /*开始工作*/
 	        mRecorder.start();
 	        } catch (Exception e) {
+			/* 准备或开始失败: 释放录音机并提示, 完成时不会误报已保存 */
+			e.printStackTrace();
+			mRecorder.release();
+			mRecorder = null;
+			ToastUtils.ToastShow(this, "录音失败!");
 		}
 	}
 	/*关掉recorder*/
@@ -280,12 +289,14 @@ public class TextViewActivity extends Activity implements InterFace,InterFaceIDS
 		}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRecorder.release();
+			mRecorder = null;
 		}
 	}
 	/*重新开始录制*/
 	private void restartrecord() {
 		if (mRecorder != null) {
-			mRecorder.reset();
+			mRecorder.release();
 		}else{
 			startrecord();
 		}
@@ -312,8 +323,9 @@ public class TextViewActivity extends Activity implements InterFace,InterFaceIDS
 	/*从其他界面重新回到本activity*/
 	@Override
 	protected void onRestart() {
-		// Coming back from another screen always ends this one once the user confirms; the dialog
-		// cannot be dismissed any other way.
+		// Coming back from another screen stops the recording and ends this one once the user
+		// confirms; the dialog cannot be dismissed any other way.
+		stoprecord();
 		new AlertDialog.Builder(this)
 				.setMessage("歌曲已停止,请重新录制.")
 				.setCancelable(false)
