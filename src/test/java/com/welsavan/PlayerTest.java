@@ -26,10 +26,12 @@ import com.welsavan.musicall.Music;
 import com.welsavan.musicall.MusicPlayerApplication;
 import com.welsavan.musicall.PlayMusicActivity;
 import com.welsavan.musicall.TapeMusicActivity;
+import com.welsavan.utils.TimeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,6 +197,20 @@ public class PlayerTest {
 		Host.click(screen, R.id.ib_next);
 		assertEquals("Apple", text(screen.getWindow().getDecorView(), R.id.tv_music_name));
 		assertEquals("01:40", text(screen.getWindow().getDecorView(), R.id.tv_duration));
+	}
+
+	@Test
+	public void durationsReadTheSameInAHalfHourTimeZone() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			Activity screen = open(R.id.memusic);
+			assertEquals("03:35", text(list(screen).getChildAt(0), R.id.tv_music_list_item_duration));
+			// The offset of a recognized song, as the music tab formats it.
+			assertEquals("00:12", TimeUtils.dateFornormal("12000"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

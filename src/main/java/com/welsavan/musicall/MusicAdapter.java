@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class MusicAdapter extends BaseAdapter {
 
@@ -29,6 +30,7 @@ public class MusicAdapter extends BaseAdapter {
 	
 	public MusicAdapter(Context context, ArrayList<Music> musics) {
 		this.context = context;
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC")); // 时长不随时区偏移
 		setMusics(musics);
 	}
 

@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Screen with the song list and play controls. It drives PlayMusicService only through broadcasts,
@@ -99,6 +100,7 @@ public class PlayMusicActivity extends Activity implements ApplicationConst,View
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 设置布局文件
 		setContentView(R.layout.activity_music);
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC")); // 时长不随时区偏移
 		//实例化api,创建api实例
 		api = WXAPIFactory.createWXAPI(this, APP_ID);
 		api.registerApp(APP_ID);

@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists local music, starts PlayMusicService, sends control broadcasts to it and updates the
@@ -83,6 +84,7 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_music);
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC")); // 时长不随时区偏移
 
 		// This list backs the adapter; removing from it must be followed by notifyDataSetChanged.
 		musics=MusicFileDao.getInstance().getMusics(getContentResolver());

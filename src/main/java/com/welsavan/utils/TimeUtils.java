@@ -2,6 +2,7 @@ package com.welsavan.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeUtils {
 	//将毫秒数格式化为 mm:ss
@@ -10,6 +11,7 @@ public class TimeUtils {
 		long norm = Integer.valueOf(s);
 		Date date = new Date(norm);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC")); // 时长不随时区偏移
 		return simpleDateFormat.format(date);
 	}
 }
