@@ -293,5 +293,13 @@ public class PlayerTest {
 		assertEquals(sorted.split(" ")[2], text(screen.getWindow().getDecorView(), R.id.tv_music_name));
 		shadowOf(screen).clickMenuItem(R.id.action_order_by_id);
 		assertEquals(sorted, titles(screen));
+
+		// Every recording deleted while the last one plays: it ends, and there is no next one.
+		for (int i = 0; i < 3; i++) {
+			delete(screen, 0);
+		}
+		assertEquals("", titles(screen));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertFalse(screen.isFinishing());
 	}
 }

@@ -23,7 +23,7 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 	private MusicPlayerApplication app;
 	private MediaPlayer player;
 	private BroadcastReceiver receiver;
-	private boolean isRunning;
+	private volatile boolean isRunning;
 	/**
 	 * Static so getMusic() can hand it out. It is set only by onStartCommand, and an unknown
 	 * action leaves it unchanged.
@@ -99,7 +99,11 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 		super.onDestroy();
 		/** 1.注销广播接收者 */
 		this.unregisterReceiver(this.receiver);
-		this.isRunning = false;
+		synchronized (this)
+		{
+			// 进度线程此后不再读取播放器
+			this.isRunning = false;
+		}
 		/** 2.关闭MediaPlayer */
 		if (this.player != null)
 		{
@@ -217,8 +221,7 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 			break;
 		case PLAY_MODE_RANDOM:
 			Log.d(this.tag, "next, play mode = random");
-			this.currentMusicIndex = new Random().nextInt(this.app.getMusics()
-					.size());
+			this.currentMusicIndex = new Random().nextInt(musics.size());
 			break;
 		case PLAY_MODE_SINGLE:
 			// 单曲循环：索引不变，下面重新播放当前歌曲
@@ -242,19 +245,23 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 		{
 			while (isRunning)
 			{
-				// Progress is broadcast only while playing, once per loop.
-				if (PlayMusicService.this.player.isPlaying())
+				// Progress is broadcast only while playing, once per loop; the lock keeps onDestroy
+				// from releasing the player in between.
+				synchronized (PlayMusicService.this)
 				{
-					this.intent
-							.putExtra(
-									"cn.com.tarena.music_player_2.intent.extra.CURRENT_POSITION",
-									PlayMusicService.this.player
-											.getCurrentPosition());
-					PlayMusicService.this.sendBroadcast(this.intent);
+					if (isRunning && PlayMusicService.this.player.isPlaying())
+					{
+						this.intent
+								.putExtra(
+										"cn.com.tarena.music_player_2.intent.extra.CURRENT_POSITION",
+										PlayMusicService.this.player
+												.getCurrentPosition());
+						PlayMusicService.this.sendBroadcast(this.intent);
+					}
 				}
 				try
 				{
-					// One broadcast per second. isRunning is rechecked only after this sleep.
+					// One broadcast per second; the loop rechecks isRunning after this sleep.
 					Thread.sleep(1000);
 				} catch (InterruptedException e)
 				{
@@ -268,7 +275,7 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 	@Override
 	public void onCompletion(MediaPlayer mp)
 	{
-		if (this.isStarted)
+		if (this.isStarted && !musics.isEmpty()) // 列表已删空时没有下一首
 		{
 			this.next();
 		}
