@@ -354,15 +354,13 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 		// 删除文件（包括SD卡上面的文件）
 		private void deleteMusicFile(int position) {
 
-			// Nothing changes unless the path names a regular file. The entry is removed before
-			// the file is deleted, so later positions shift down by one and the adapter must be
-			// notified.
+			// Nothing changes unless the path names a regular file that is deleted. Removing the
+			// entry shifts later positions down by one, so the adapter must be notified.
 			File file = new File(musics.get(position).getPath());
 			if (file.isFile()) {
-				if (file != null) {
+				if (file.delete()) {
 					musics.remove(position);
 					PlayMusicService.getMusic().remove(position);
-					file.delete();
 					adapter.notifyDataSetChanged();
 				}
 

@@ -176,6 +176,9 @@ public class Fragment_music extends Fragment implements IACRCloudListener {
 							// 取消 +开始
 							start();
 							mResult.setVisibility(View.VISIBLE); // display
+							if (!mProcessing) { // 初始化或开始失败: 留下失败提示, 仍是开始
+								return;
+							}
 							mResult.setText("开始搜索"); // 显示
 							anim.setVisibility(View.VISIBLE); // 可见
 							showmusic1.setVisibility(View.GONE);
