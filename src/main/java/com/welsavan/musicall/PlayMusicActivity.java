@@ -119,7 +119,7 @@ public class PlayMusicActivity extends Activity implements ApplicationConst,View
 		// With LOCAL_MUSIC, the service's onStartCommand uses app.getMusics(), the same list this
 		// adapter shows. That lets a list position be sent straight to the service as a song
 		// index.
-		intent.setAction("com.welsavan.music_player.intent.put.LOCAL_MUSIC");
+		intent.setAction(INTENT_ACTION_LOCAL_MUSIC);
 		this.startService(intent);
 		// 实例化控件
 		this.tvMusicName = (TextView) this.findViewById(R.id.tv_music_name);
@@ -139,10 +139,10 @@ public class PlayMusicActivity extends Activity implements ApplicationConst,View
 		IntentFilter filter = new IntentFilter();
 		// These four actions are exactly the ones PlayMusicService sends. Renaming one on either
 		// side silently stops that update.
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.SET_PLAY_BUTTON");
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.SET_PAUSE_BUTTON");
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.START_PLAY");
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.UPDATE_PROGRESS");
+		filter.addAction(INTENT_ACTION_SET_PLAY_BUTTON);
+		filter.addAction(INTENT_ACTION_SET_PAUSE_BUTTON);
+		filter.addAction(INTENT_ACTION_START_PLAY);
+		filter.addAction(INTENT_ACTION_UPDATE_PROGRESS);
 		// A receiver registered here runs on the main thread, so it may touch views. It must be
 		// unregistered in onDestroy.
 		this.registerReceiver(this.receiver, filter);
@@ -165,8 +165,7 @@ public class PlayMusicActivity extends Activity implements ApplicationConst,View
 				Toast.makeText(this, "当前木有歌曲", Toast.LENGTH_LONG).show();
 			} else
 			{
-				Intent intent = new Intent(
-						"cn.com.tarena.music_player_2.intent.action.NEXT");
+				Intent intent = new Intent(INTENT_ACTION_NEXT);
 				this.sendBroadcast(intent);
 			}
 			break;
@@ -176,8 +175,7 @@ public class PlayMusicActivity extends Activity implements ApplicationConst,View
 				Toast.makeText(this, "当前木有歌曲", Toast.LENGTH_LONG).show();
 			} else
 			{
-				Intent intent = new Intent(
-						"cn.com.tarena.music_player_2.intent.action.PLAY_OR_PAUSE");
+				Intent intent = new Intent(INTENT_ACTION_PLAY_OR_PAUSE);
 				this.sendBroadcast(intent);
 			}
 			break;
@@ -204,11 +202,11 @@ public class PlayMusicActivity extends Activity implements ApplicationConst,View
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
-		// "!" and the extra key "1" must match what the service's receiver listens for. The
+		// The service's receiver listens for INTENT_ACTION_PLAY and INTENT_EXTRA_POSITION. The
 		// position is used as an index into the shared list, and the service ignores out-of-range
 		// values.
-		Intent intent = new Intent("!");
-		intent.putExtra("1", position);
+		Intent intent = new Intent(INTENT_ACTION_PLAY);
+		intent.putExtra(INTENT_EXTRA_POSITION, position);
 		this.sendBroadcast(intent);
 	}
 
@@ -267,41 +265,33 @@ public class PlayMusicActivity extends Activity implements ApplicationConst,View
 		public void onReceive(Context context, Intent intent)
 		{
 			String action = intent.getAction();
-			if ("cn.com.tarena.music_player_2.intent.action.SET_PLAY_BUTTON"
-					.equals(action))
+			if (INTENT_ACTION_SET_PLAY_BUTTON.equals(action))
 			{
 				PlayMusicActivity.this.ibPlayOrPause
 						.setImageResource(R.drawable.lock_screen_play_button_default);
-			} else if ("cn.com.tarena.music_player_2.intent.action.SET_PAUSE_BUTTON"
-					.equals(action))
+			} else if (INTENT_ACTION_SET_PAUSE_BUTTON.equals(action))
 			{
 				PlayMusicActivity.this.ibPlayOrPause
 						.setImageResource(R.drawable.lock_screen_pause_button_default);
-			} else if ("cn.com.tarena.music_player_2.intent.action.START_PLAY"
-					.equals(action))
+			} else if (INTENT_ACTION_START_PLAY.equals(action))
 			{
 				String musicName = intent
-						.getStringExtra("cn.com.tarena.music_player_2.intent.extra.MUSIC_NAME");
+						.getStringExtra(INTENT_EXTRA_MUSIC_NAME);
 				PlayMusicActivity.this.tvMusicName.setText(musicName);
 				// 获取歌曲总时长，并显示在界面
 				musicDuration = intent
-						.getIntExtra(
-								"cn.com.tarena.music_player_2.intent.extra.DURATION",
-								1);
+						.getIntExtra(INTENT_EXTRA_DURATION, 1);
 				// The duration in milliseconds is formatted as "mm:ss". For example, 215000 shows
 				// as 03:35.
 				durationDate.setTime(musicDuration);
 				tvDuration.setText(sdf.format(durationDate));
 
-			} else if ("cn.com.tarena.music_player_2.intent.action.UPDATE_PROGRESS"
-					.equals(action))
+			} else if (INTENT_ACTION_UPDATE_PROGRESS.equals(action))
 			{
 				// 更新进度
 				// 先获取当前播放的时间
 				int currentPosition = intent
-						.getIntExtra(
-								"cn.com.tarena.music_player_2.intent.extra.CURRENT_POSITION",
-								0);
+						.getIntExtra(INTENT_EXTRA_CURRENT_POSITION, 0);
 				// 先计算百分比（当前时间占总时间的%）
 				int persent = musicDuration > 0 ? currentPosition * 100 / musicDuration : 0;
 				// 把当前播放时间显示在界面上

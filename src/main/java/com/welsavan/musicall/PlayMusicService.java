@@ -63,10 +63,10 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 		/** 1.准备一个IntentFilter */
 		IntentFilter filter = new IntentFilter();
 		/** 2.用于封装Intent匹配规则 */
-		filter.addAction("!");
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.PLAY_OR_PAUSE");
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.PREVIOUS");
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.NEXT");
+		filter.addAction(INTENT_ACTION_PLAY);
+		filter.addAction(INTENT_ACTION_PLAY_OR_PAUSE);
+		filter.addAction(INTENT_ACTION_PREVIOUS);
+		filter.addAction(INTENT_ACTION_NEXT);
 		/** 3.注册 */
 		this.registerReceiver(this.receiver, filter);
 		this.isRunning = true;
@@ -79,9 +79,9 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 	{
 		String action = intent.getAction();
 		Log.i("bb", "action="+action);
-		if("com.welsavan.music_player.intent.put.LOCAL_MUSIC".equals(action)){
+		if(INTENT_ACTION_LOCAL_MUSIC.equals(action)){
 			musics = app.getMusics();	
-		}else if("com.welsavan.music_player.intent.put.TAPE_MUSIC".equals(action)){
+		}else if(INTENT_ACTION_TAPE_MUSIC.equals(action)){
 			musics = MusicFileDao.getInstance().getMusics(this.getContentResolver());
 		}
 		return START_NOT_STICKY;
@@ -120,7 +120,7 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 		public void onReceive(Context context, Intent intent)
 		{
 			String action = intent.getAction();
-			if ("cn.com.tarena.music_player_2.intent.action.PLAY_OR_PAUSE".equals(action))
+			if (INTENT_ACTION_PLAY_OR_PAUSE.equals(action))
 			{
 				// When not playing, play() resumes from pausePosition.
 				if (PlayMusicService.this.player.isPlaying())
@@ -132,12 +132,12 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 					// 正在暂停，应该播放
 					PlayMusicService.this.play();
 				}
-			} else if ("cn.com.tarena.music_player_2.intent.action.NEXT".equals(action))
+			} else if (INTENT_ACTION_NEXT.equals(action))
 			{
 				PlayMusicService.this.next();
-			} else if ("!".equals(action))
+			} else if (INTENT_ACTION_PLAY.equals(action))
 			{
-				int index = intent.getIntExtra("1", 0);
+				int index = intent.getIntExtra(INTENT_EXTRA_POSITION, 0);
 				// Drops indexes that fall outside the current list, for example after the list
 				// shrank.
 				if (musics == null || index < 0 || index >= musics.size())
@@ -166,14 +166,13 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 			this.player.seekTo(this.pausePosition);
 			this.player.start();
 			this.pausePosition = 0;
-			Intent intent = new Intent("cn.com.tarena.music_player_2.intent.action.START_PLAY");
-			intent.putExtra("cn.com.tarena.music_player_2.intent.extra.MUSIC_NAME", musics
+			Intent intent = new Intent(INTENT_ACTION_START_PLAY);
+			intent.putExtra(INTENT_EXTRA_MUSIC_NAME, musics
 					.get(this.currentMusicIndex).getTitle());
-			intent.putExtra("cn.com.tarena.music_player_2.intent.extra.DURATION",
+			intent.putExtra(INTENT_EXTRA_DURATION,
 					this.player.getDuration());
 			this.sendBroadcast(intent);
-			Intent it = new Intent(
-					"cn.com.tarena.music_player_2.intent.action.SET_PAUSE_BUTTON");
+			Intent it = new Intent(INTENT_ACTION_SET_PAUSE_BUTTON);
 			this.sendBroadcast(it);
 			this.isStarted = true;
 		} catch (IllegalArgumentException e)
@@ -200,7 +199,7 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 			this.player.pause();
 			// Read after pausing, so that resuming continues from the paused spot.
 			this.pausePosition = this.player.getCurrentPosition();
-			Intent it = new Intent("cn.com.tarena.music_player_2.intent.action.SET_PLAY_BUTTON");
+			Intent it = new Intent(INTENT_ACTION_SET_PLAY_BUTTON);
 			this.sendBroadcast(it);
 		}
 	}
@@ -238,7 +237,7 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 		/**
 		 * A single Intent is reused; each tick only overwrites its position extra.
 		 */
-		private Intent intent = new Intent("cn.com.tarena.music_player_2.intent.action.UPDATE_PROGRESS");
+		private Intent intent = new Intent(INTENT_ACTION_UPDATE_PROGRESS);
 
 		@Override
 		public void run()
@@ -252,8 +251,7 @@ public class PlayMusicService extends Service implements ApplicationConst,MediaP
 					if (isRunning && PlayMusicService.this.player.isPlaying())
 					{
 						this.intent
-								.putExtra(
-										"cn.com.tarena.music_player_2.intent.extra.CURRENT_POSITION",
+								.putExtra(INTENT_EXTRA_CURRENT_POSITION,
 										PlayMusicService.this.player
 												.getCurrentPosition());
 						PlayMusicService.this.sendBroadcast(this.intent);

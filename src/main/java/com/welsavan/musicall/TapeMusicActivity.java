@@ -98,7 +98,7 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 		
 		// The service is started here and stopped in onDestroy; the two calls stay paired.
 		Intent intent = new Intent(this, PlayMusicService.class);
-		intent.setAction("com.welsavan.music_player.intent.put.TAPE_MUSIC");
+		intent.setAction(INTENT_ACTION_TAPE_MUSIC);
 
 		startService(intent);
 
@@ -118,10 +118,10 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 		// Registered here and unregistered in onDestroy; registering a second time without
 		// unregistering would leak the receiver.
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.SET_PLAY_BUTTON");
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.SET_PAUSE_BUTTON");
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.START_PLAY");
-		filter.addAction("cn.com.tarena.music_player_2.intent.action.UPDATE_PROGRESS");
+		filter.addAction(INTENT_ACTION_SET_PLAY_BUTTON);
+		filter.addAction(INTENT_ACTION_SET_PAUSE_BUTTON);
+		filter.addAction(INTENT_ACTION_START_PLAY);
+		filter.addAction(INTENT_ACTION_UPDATE_PROGRESS);
 		this.registerReceiver(receiver, filter);
 	
 	}
@@ -136,8 +136,8 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 			// The next-track and play/pause broadcasts are only sent while the list has songs;
 			// otherwise a toast is shown.
 			if(!musics.isEmpty()){
-				Intent intentt = new Intent("cn.com.tarena.music_player_2.intent.action.NEXT");
-				this.sendBroadcast(intentt);
+				Intent intent = new Intent(INTENT_ACTION_NEXT);
+				this.sendBroadcast(intent);
 			}
 			else{Toast.makeText(this, "当前木有歌曲", Toast.LENGTH_LONG).show();}
 			break;
@@ -147,8 +147,7 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 				Toast.makeText(this, "当前木有歌曲", Toast.LENGTH_LONG).show();
 			}
 			else{
-				Intent intent = new Intent(
-						"cn.com.tarena.music_player_2.intent.action.PLAY_OR_PAUSE");
+				Intent intent = new Intent(INTENT_ACTION_PLAY_OR_PAUSE);
 				this.sendBroadcast(intent);	
 			}
 		break;
@@ -177,10 +176,10 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 	
-		// The clicked row's position travels under extra key "1"; the receiving side must use this
-		// same action and key.
-		Intent intent = new Intent("!");
-		intent.putExtra("1", position);
+		// The clicked row's position travels under INTENT_EXTRA_POSITION; the receiving side must
+		// use this same action and key.
+		Intent intent = new Intent(INTENT_ACTION_PLAY);
+		intent.putExtra(INTENT_EXTRA_POSITION, position);
 		this.sendBroadcast(intent);
 		
 	}
@@ -259,26 +258,26 @@ public class TapeMusicActivity extends Activity implements ApplicationConst,
 				String action = intent.getAction();
 				// 判断什么含义的广播，然后做相应处理
 				// 设置播放的图片按钮
-				if ("cn.com.tarena.music_player_2.intent.action.SET_PLAY_BUTTON".equals(action)) {
+				if (INTENT_ACTION_SET_PLAY_BUTTON.equals(action)) {
 					ibPlayOrPause
 							.setImageResource(R.drawable.lock_screen_play_button_default);
 				}
 				// 设置音乐暂停的图片按钮
-				else if ("cn.com.tarena.music_player_2.intent.action.SET_PAUSE_BUTTON".equals(action)) {
+				else if (INTENT_ACTION_SET_PAUSE_BUTTON.equals(action)) {
 					ibPlayOrPause
 							.setImageResource(R.drawable.lock_screen_pause_button_default);
 				}
 				// 开始播放音乐
-				else if ("cn.com.tarena.music_player_2.intent.action.START_PLAY".equals(action)) {
-					String musicName = intent.getStringExtra("cn.com.tarena.music_player_2.intent.extra.MUSIC_NAME");
+				else if (INTENT_ACTION_START_PLAY.equals(action)) {
+					String musicName = intent.getStringExtra(INTENT_EXTRA_MUSIC_NAME);
 					tvMusicName.setText(musicName);
-					musicDuration = intent.getIntExtra("cn.com.tarena.music_player_2.intent.extra.DURATION", 1);
+					musicDuration = intent.getIntExtra(INTENT_EXTRA_DURATION, 1);
 					durationDate.setTime(musicDuration);
 					tvDuration.setText(sdf.format(durationDate));
 				}
 				// 更新播放进度
-				else if ("cn.com.tarena.music_player_2.intent.action.UPDATE_PROGRESS".equals(action)) {
-					int index = intent.getIntExtra("cn.com.tarena.music_player_2.intent.extra.CURRENT_POSITION", 0);
+				else if (INTENT_ACTION_UPDATE_PROGRESS.equals(action)) {
+					int index = intent.getIntExtra(INTENT_EXTRA_CURRENT_POSITION, 0);
 					// Whole percent of the duration, for example 90000 of 180000 ms gives 50.
 					int progress = index * 100 / musicDuration;
 					// 获得当前时刻对应的Date对象
