@@ -62,13 +62,13 @@ public class MusicFileDao {
 			
 			Music music = new Music();
 			music.setPath(files[i].getAbsolutePath());
-			String test = new File(files[i].getAbsolutePath()).getName();
+			String fileName = files[i].getName();
 			/* 去掉扩展名,没有扩展名时保留全名 */
-			int dot = test.lastIndexOf(".");
+			int dot = fileName.lastIndexOf(".");
 			// "a.b.mp3" becomes "a.b"; a name such as ".mp3" becomes empty.
-			String test1 = dot < 0 ? test : test.substring(0,dot);  
-			music.setName(test1);
-			music.setTitle(test1);
+			String name = dot < 0 ? fileName : fileName.substring(0,dot);  
+			music.setName(name);
+			music.setTitle(name);
 			music.setAlbum("阿士丁音译");
 			Log.i("bb", "music"+music);
 			musics.add(music);

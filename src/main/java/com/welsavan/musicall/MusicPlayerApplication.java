@@ -13,7 +13,7 @@ public class MusicPlayerApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		// Read once at process start; files added later appear only after a restart.
-		musics = (new MusicBiz()).getMusics(getContentResolver());
+		musics = new MusicBiz().getMusics(getContentResolver());
 	}
 
 	public ArrayList<Music> getMusics() {

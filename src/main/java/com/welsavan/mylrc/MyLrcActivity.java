@@ -77,9 +77,8 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 	}
 	//获取传过来的歌曲名
 	private void getTheMessage() {
-		Music aMusic = new Music();
 		// 得到传过来的跟多歌曲信息
-		aMusic = (Music) getIntent().getSerializableExtra("music1");
+		Music aMusic = (Music) getIntent().getSerializableExtra("music1");
 		// 获得当前录制歌曲的名字
 		this.musicName = cupString(aMusic.getName());
 		CompareNames(musicName);
@@ -95,9 +94,9 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 			// Only a bracket after the first character cuts the name: "Song (Live)" becomes
 			// "Song", while "(Live) Song" is just trimmed. A null name returns null because the
 			// exception is ignored.
-			int a = musicname.indexOf("(");
-			if (a > 0) {
-				musicname = musicname.substring(0, a).trim();
+			int bracket = musicname.indexOf("(");
+			if (bracket > 0) {
+				musicname = musicname.substring(0, bracket).trim();
 			} else {
 				musicname = musicname.trim();
 			}
@@ -119,24 +118,21 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 				for (int j = 0; j < 4; j++) {
 					try {
 						for (int i = 0; i < HANGUO.length; i++) {
-							String HA = HANGUO[i];
-							if (HA.equalsIgnoreCase(name)) {
+							if (HANGUO[i].equalsIgnoreCase(name)) {
 								data = HANGUOIDS;
 								index = i;
 								
 							}
 						}
 						for (int i = 0; i < YUEYU.length; i++) {
-							String ENG = YUEYU[i];
-							if (ENG.equalsIgnoreCase(name)) {
+							if (YUEYU[i].equalsIgnoreCase(name)) {
 								data = YUEYUIDS;
 								index = i;
 
 							}
 						}
 						for (int i = 0; i < EGAO.length; i++) {
-							String EG = EGAO[i];
-							if (EG.equalsIgnoreCase(name)) {
+							if (EGAO[i].equalsIgnoreCase(name)) {
 								data = EGAOIDS;
 								index = i;
 
@@ -392,8 +388,7 @@ public class MyLrcActivity extends Activity implements InterFace,InterFaceIDS {
 	class MyThread implements Runnable {
 		public void run() {
 			
-			InputStream in = null;
-			in = getResources().openRawResource(data[index]);
+			InputStream in = getResources().openRawResource(data[index]);
 			try {
 				// Reads the whole resource into one buffer sized by available(), then decodes it
 				// as GBK.

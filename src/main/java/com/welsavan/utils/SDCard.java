@@ -13,10 +13,10 @@ public class SDCard {
 			// When storage is unmounted, this returns the previous call's path, or null before any
 			// mounted call.
 			path = sdcardDir.getPath() + "/" + "阿士丁音译/";
-			File path1 = new File(path);
-			if (!path1.exists()) {
+			File dir = new File(path);
+			if (!dir.exists()) {
 				//判断文件夹是否存在,如果不存在就创建，否则不创建
-				path1.mkdirs();
+				dir.mkdirs();
 			}
 		}
 		return path;

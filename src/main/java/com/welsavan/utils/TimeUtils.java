@@ -8,8 +8,8 @@ public class TimeUtils {
 	//将毫秒数格式化为 mm:ss
 	public static  String dateFornormal(String s){
 		// Non-integer or out-of-int-range input throws; hours are dropped, so 3725000 gives 02:05.
-		long norm = Integer.valueOf(s);
-		Date date = new Date(norm);
+		long millis = Integer.valueOf(s);
+		Date date = new Date(millis);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
 		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC")); // 时长不随时区偏移
 		return simpleDateFormat.format(date);

@@ -267,17 +267,17 @@ public class Fragment_music extends Fragment implements IACRCloudListener {
 
 		tres = "\n";
 		try {
-			JSONObject j = new JSONObject(result);
-			JSONObject j1 = j.getJSONObject("status");
-			Log.i(tag, "status--->" + j1);
-			int j2 = j1.getInt("code");
+			JSONObject json = new JSONObject(result);
+			JSONObject status = json.getJSONObject("status");
+			Log.i(tag, "status--->" + status);
+			int code = status.getInt("code");
 			// Any nonzero status code is shown as a network error.
-			if (j2 != 0) {
+			if (code != 0) {
 				ToastUtils.ToastShow(getActivity(), "网络连接失败,请检查您的网络！");
 			}
-			if (j2 == 0) {
+			if (code == 0) {
 
-				JSONObject metadata = j.getJSONObject("metadata");
+				JSONObject metadata = json.getJSONObject("metadata");
 				if (metadata.has("humming")) {
 					JSONArray hummings = metadata.getJSONArray("humming");
 					// At most two entries are read, because the loop breaks after i == 1. Each one
@@ -285,15 +285,15 @@ public class Fragment_music extends Fragment implements IACRCloudListener {
 					// hummings, entries 0 and 1 are appended to tres and music1 keeps entry 1's
 					// title.
 					for (int i = 0; i < hummings.length(); i++) {
-						JSONObject tt = (JSONObject) hummings.get(i);
-						title = tt.getString("title");// 标题
+						JSONObject humming = (JSONObject) hummings.get(i);
+						title = humming.getString("title");// 标题
 
 						musicNum[0].setName(title);
 						Log.d(tag, "humming-->title:" + title);
-						JSONArray artistt = tt.getJSONArray("artists");
+						JSONArray artists = humming.getJSONArray("artists");
 						// Only the first artist is used. An empty artists array throws
 						// JSONException, which the catch below handles.
-						JSONObject tArtist = (JSONObject) artistt.get(0);
+						JSONObject tArtist = (JSONObject) artists.get(0);
 						String name = tArtist.getString("name");
 						Log.d(tag, "humming-->name:" + name);
 						musicNum[0].setAlbum(name);
@@ -308,24 +308,24 @@ public class Fragment_music extends Fragment implements IACRCloudListener {
 				if (metadata.has("music")) {
 					JSONArray musics = metadata.getJSONArray("music");
 					for (int i = 0; i < musics.length(); i++) {
-						JSONObject tt = (JSONObject) musics.get(i);
-						String title = tt.getString("title");
+						JSONObject music = (JSONObject) musics.get(i);
+						String title = music.getString("title");
 						Log.i(tag, "music--->title:  " + title);
 						musicNum[0].setName(title);
-						JSONArray artistt = tt.getJSONArray("artists");
-						String play_inTime = tt.getString("play_offset_ms");
+						JSONArray artists = music.getJSONArray("artists");
+						String play_inTime = music.getString("play_offset_ms");
 						// Offset and duration are milliseconds stored as ints. The formatted forms
 						// are only logged.
 						musicNum[0].setForwhere(Integer.parseInt(play_inTime));
 						String playtm = TimeUtils.dateFornormal(play_inTime); // 将毫秒转换成标准时间格式
 						Log.i(tag, "music歌曲定位的位置play_inTime--->" + playtm);
-						String duration = tt.getString("duration_ms");
+						String duration = music.getString("duration_ms");
 						musicNum[0].setDuration(Integer.parseInt(duration));
 						Log.i(tag, "music---->duration:  " + duration);
 						String dur = TimeUtils.dateFornormal(duration);
 						Log.i(tag, "duration---->  " + dur);
 
-						JSONObject tArtist = (JSONObject) artistt.get(0);
+						JSONObject tArtist = (JSONObject) artists.get(0);
 						String name = tArtist.getString("name");
 						musicNum[0].setArtist(name);
 						Log.i(tag, "music---->artist  " + name);

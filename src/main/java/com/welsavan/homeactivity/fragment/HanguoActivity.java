@@ -29,9 +29,9 @@ public class HanguoActivity extends Activity implements InterFace {
 	private String[] yueyu = YUEYU;
 	private String[] egao = EGAO;
 	private String[] nanshann = NANSHANN;
-	private ArrayList<String> sortdatas = new ArrayList<String>();;
+	private ArrayList<String> sortdatas = new ArrayList<String>();
 	private ArrayList<String> datas = new ArrayList<String>();
-	private ArrayList<String> DATAS = new ArrayList<String>();;
+	private ArrayList<String> DATAS = new ArrayList<String>();
 	private int which;
 
 	@Override
