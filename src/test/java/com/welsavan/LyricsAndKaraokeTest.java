@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J3: a title's lyric and karaoke recording. */
+/** A title's lyric and karaoke recording. */
 @RunWith(RobolectricTestRunner.class)
 public class LyricsAndKaraokeTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J7 local music from the media library; J8 the recordings folder. Both play through the service. */
+/** Local music from the media library and the recordings, both played through the service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp", shadows = PlayerTest.SdCard.class)
 public class PlayerTest {

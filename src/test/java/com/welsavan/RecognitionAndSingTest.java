@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4 music recognition on the music tab; J5 singing the recognized song. */
+/** Music recognition on the music tab; singing the recognized song. */
 @RunWith(RobolectricTestRunner.class)
 public class RecognitionAndSingTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1 start, tabs and exit; J2 the song library; J6 the list tab. */
+/** Start, tabs and exit; the song library; the list tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndTabsTest {
 
